@@ -1,0 +1,7 @@
+package jp.co.evbelio.android.widget.dressup.clock;
+
+/**
+ * A separate subclass lets widgets and alarms of this size be looked up by class name.
+ */
+public class ClockWidget4x1Provider extends BaseClockWidgetProvider {
+}

@@ -1,0 +1,36 @@
+package jp.co.evbelio.android.widget.search.lib;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+/**
+ * 
+ * アクションを検知するリスナ
+ *
+ */
+class SearchActionListener implements TextView.OnEditorActionListener {
+
+    final WSLSearchActivity activity;
+
+    /**
+     * コンストラクタ
+     * @param activity アクティビティ
+     */
+    SearchActionListener(WSLSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * エディタアクション
+     */
+    public boolean onEditorAction(TextView textView, int i, KeyEvent keyevent) {
+        // IME_NULL covers the enter key from a hardware keyboard.
+        if (i == EditorInfo.IME_ACTION_SEARCH || i == EditorInfo.IME_NULL) {
+            activity.search(activity.getTrimmedText(textView));
+        }
+        // Every editor action is consumed, including ones that do not search.
+        return true;
+    }
+
+}
