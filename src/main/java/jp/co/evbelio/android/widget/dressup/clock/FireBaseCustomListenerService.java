@@ -26,6 +26,8 @@ import org.json.JSONObject;
 
 import notification.NotificationBuilder;
 
+import jp.co.evbelio.android.widget.kawaii2.clock.R;
+
 public class FireBaseCustomListenerService extends FirebaseMessagingService
 {
     public static void showStatusBarNotification(Context context, JSONObject data)

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdView;
 
 import jp.co.evbelio.android.lib.common.util.AppLog;
 import jp.co.evbelio.android.lib.common.util.Prefs;
@@ -14,7 +14,7 @@ import jp.co.evbelio.android.widget.kawaii2.clock.R;
 
 public class MainActivity extends Activity {
 
-    private f adView;
+    private AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class MainActivity extends Activity {
         // スクロール可能であることを示す
         this.findViewById(R.id.content).setVerticalFadingEdgeEnabled(true);
 
-        adView = new f(this);
+        adView = new AdView(this);
         SettingScreenBinder.setupViews(this, adView);
 
         // 通知を開始する
@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
     public void onPause() {
         // The ad view is paused before super.onPause and resumed only after super.onResume.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
 
     }

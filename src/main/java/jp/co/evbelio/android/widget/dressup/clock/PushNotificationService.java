@@ -3,7 +3,7 @@ package jp.co.evbelio.android.widget.dressup.clock;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.support.v4.app.av;
+import android.support.v4.app.NotificationCompat;
 
 import jp.co.evbelio.android.lib.common.util.AppLog;
 import jp.co.evbelio.android.lib.common.util.BaseGcmIntentService;
@@ -67,21 +67,21 @@ public class PushNotificationService extends BaseGcmIntentService {
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
         }
-        av builder = new av(context);
-        builder.a(contentIntent);
-        builder.c(data.getString("title"));
-        builder.a(R.drawable.ic_notify_in_statusbar);
-        builder.a(data.getString("title"));
-        builder.b(data.getString("text"));
-        builder.a(ImageUtils.toLargeIcon(ImageUtils.load(context.getResources(),
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setContentIntent(contentIntent);
+        builder.setTicker(data.getString("title"));
+        builder.setSmallIcon(R.drawable.ic_notify_in_statusbar);
+        builder.setContentTitle(data.getString("title"));
+        builder.setContentText(data.getString("text"));
+        builder.setLargeIcon(ImageUtils.toLargeIcon(ImageUtils.load(context.getResources(),
                 R.drawable.ic_notify_in_statusbar)));
-        builder.a(System.currentTimeMillis());
-        builder.a(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setAutoCancel(true);
 
         NotificationManager manager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // A fixed notification ID means each push replaces the previous notification instead of
         // adding another one.
-        manager.notify(R.string.app_name, builder.a());
+        manager.notify(R.string.app_name, builder.getNotification());
     }
 }

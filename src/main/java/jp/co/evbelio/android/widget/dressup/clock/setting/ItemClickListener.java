@@ -3,7 +3,7 @@ package jp.co.evbelio.android.widget.dressup.clock.setting;
 import android.view.View;
 import android.widget.AdapterView;
 
-import jp.co.evbelio.android.lib.common.data.ItemInfo;
+import jp.co.evbelio.android.lib.common.list.ItemInfo;
 
 class ItemClickListener implements AdapterView.OnItemClickListener {
 

@@ -132,7 +132,7 @@ public class SettingActivity extends Activity {
         listview.post(new ScrollRunnable(this, listview, itemWidth));
     }
 
-    private void applyDressup(int index, boolean configuring) {
+    void applyDressup(int index, boolean configuring) {
         AppLog.d("SettingActivity", "dressup:" + index + " widgetId:" + widgetId);
         Context context = getApplicationContext();
 

@@ -26,7 +26,7 @@ public class SettingFirstActivity extends Activity {
         AppLog.d("SettingFirstActivity", "action:" + action);
 
         // メニュー画面を開く
-        SettingMenuDialog.showSettingActionMenu(this, action);
+        SettingMenuDialog.showHomeMenu(this, action);
     }
 
     /*

@@ -8,10 +8,10 @@ import android.widget.TextView;
 /**
  * 履歴クリック時のリスナ.
  */
-class HistoryItemClickListener2 implements AdapterView.OnItemClickListener {
+class HistoryListItemClickListener implements AdapterView.OnItemClickListener {
     final WSLSearchActivity activity;
 
-    HistoryItemClickListener2(WSLSearchActivity activity) {this.activity = activity;}
+    HistoryListItemClickListener(WSLSearchActivity activity) {this.activity = activity;}
 
     @Override
     public void onItemClick(

@@ -1,0 +1,51 @@
+package jp.co.evbelio.android.lib.common.util;
+
+import android.util.Log;
+
+/**
+ * Logging over android.util.Log; d, i and e are the short forms of debug, info and error.
+ */
+public final class AppLog {
+
+    /**
+     * Marks that the tag's code was reached.
+     */
+    public static void debug(String tag) {
+        Log.d(tag, "called");
+    }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void debug(String tag, Throwable t) {
+        Log.d(tag, t.toString(), t);
+    }
+
+    public static void d(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void i(String tag, String message) {
+        info(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void e(String tag, Throwable t) {
+        Log.e(tag, t.toString(), t);
+    }
+
+    /**
+     * Logs the name of the method that called it.
+     */
+    public static void trace(String tag) {
+        Log.v(tag, new Throwable().getStackTrace()[1].getMethodName());
+    }
+}
