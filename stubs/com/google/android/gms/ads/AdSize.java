@@ -1,9 +1,17 @@
 /*
- * Stand-in for the ad service's banner sizes; `a` is the standard banner.
+ * Stand-in for the ad service's banner sizes; `a` is the standard 320x50 dp banner.
  */
 package com.google.android.gms.ads;
 
 public final class AdSize {
 
-    public static final AdSize a = new AdSize();
+    public static final AdSize a = new AdSize(320, 50);
+
+    final int widthDp;
+    final int heightDp;
+
+    private AdSize(int widthDp, int heightDp) {
+        this.widthDp = widthDp;
+        this.heightDp = heightDp;
+    }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ad service's banner view: it takes the unit id, size and request the
- * screens give it and fetches no ad.
+ * Stand-in for the ad service's banner view: it takes the unit id and request the screens give
+ * it and fetches no ad; like the real one it keeps the room of its ad size.
  */
 package com.google.android.gms.ads;
 
@@ -8,6 +8,8 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
+
+    private AdSize adSize;
 
     public AdView(Context context) {
         super(context);
@@ -17,6 +19,7 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
     }
 
     public void loadAd(AdRequest request) {
@@ -26,5 +29,12 @@ public class AdView extends View {
     }
 
     public void resume() {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(adSize == null ? 0 : Math.round(adSize.widthDp * density),
+                adSize == null ? 0 : Math.round(adSize.heightDp * density));
     }
 }
