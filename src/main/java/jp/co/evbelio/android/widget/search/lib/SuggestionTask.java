@@ -39,8 +39,8 @@ class SuggestionTask extends TimerTask {
                     // プログレスバーが動作していない場合、サジェストを取得
                     final ArrayList items = host.activity.getSuggestions(
                             host.query);
-                    // Empty results leave the shown suggestion list unchanged.
-                    if (items.size() > 0) {
+                    // Empty results, and null from a failed fetch, leave the shown list unchanged.
+                    if (items != null && items.size() > 0) {
                         // 結果を表示
                         host.activity.runOnUiThread(new ResultPublisher(this, items));
                     }

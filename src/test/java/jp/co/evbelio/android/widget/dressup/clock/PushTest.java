@@ -1,0 +1,161 @@
+package jp.co.evbelio.android.widget.dressup.clock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.List;
+
+import jp.co.evbelio.android.lib.common.util.BaseGcmIntentService;
+import jp.co.evbelio.android.lib.common.util.Prefs;
+import jp.co.evbelio.android.url.ApiUrl;
+import jp.co.evbelio.android.url.UrlDecoder;
+import jp.co.evbelio.android.widget.kawaii2.clock.GCMIntentService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import push.PushMessage;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager manager =
+            (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    /** Delivers a GCM message through the declared service and waits for its worker thread. */
+    private List<Notification> gcm(String timing) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("timing", timing).putExtra("title", "Hello")
+                .putExtra("text", "World").putExtra("linkUrl", "https://example.com/x");
+        GCMIntentService service = Robolectric.buildService(GCMIntentService.class, intent)
+                .create().startCommand(0, 1).get();
+        // IntentService handles on its own HandlerThread; idle() on a background looper blocks
+        // until that thread has run everything queued so far.
+        Looper worker = ReflectionHelpers.getField(service, "mServiceLooper");
+        shadowOf(worker).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    private static Intent savedIntent(Notification n) {
+        return shadowOf(n.contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void gcmTiming1ShowsNotificationLaunchingApp() {
+        List<Notification> all = gcm("1");
+        assertEquals(1, all.size());
+        Notification n = all.get(0);
+        assertEquals("Hello", shadowOf(n).getContentTitle().toString());
+        assertEquals("World", shadowOf(n).getContentText().toString());
+        Intent launch = savedIntent(n);
+        assertEquals(Intent.ACTION_MAIN, launch.getAction());
+        assertTrue(launch.hasCategory(Intent.CATEGORY_LAUNCHER));
+        assertEquals(app.getPackageName(), launch.getPackage());
+        assertEquals(MainActivity.class.getName(),
+                app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
+    }
+
+    @Test
+    public void gcmOtherTimingOpensLinkUrl() {
+        List<Notification> all = gcm("2");
+        assertEquals(1, all.size());
+        Intent view = savedIntent(all.get(0));
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://example.com/x", view.getDataString());
+    }
+
+    @Test
+    public void gcmNotifyOffShowsNothing() {
+        Prefs.put(app, "notify_on", false);
+        assertTrue(gcm("1").isEmpty());
+    }
+
+    @Test
+    public void registerAndUnregisterAskThePushService() {
+        BaseGcmIntentService.register(app, "sender-1", false);
+        assertNull(shadowOf(app).getNextStartedService());
+
+        BaseGcmIntentService.register(app, "sender-1", true);
+        Intent reg = shadowOf(app).getNextStartedService();
+        assertEquals("com.google.android.c2dm.intent.REGISTER", reg.getAction());
+        assertEquals("com.google.android.gsf", reg.getPackage());
+        assertEquals("sender-1", reg.getStringExtra("sender"));
+        PendingIntent appId = reg.getParcelableExtra("app");
+        assertEquals(app.getPackageName(), appId.getCreatorPackage());
+
+        BaseGcmIntentService.unregister(app);
+        Intent unreg = shadowOf(app).getNextStartedService();
+        assertEquals("com.google.android.c2dm.intent.UNREGISTER", unreg.getAction());
+        assertEquals("com.google.android.gsf", unreg.getPackage());
+        assertNotNull(unreg.getParcelableExtra("app"));
+    }
+
+    @Test
+    public void firebaseMessageShowsNotificationOnItsChannel() {
+        FireBaseCustomListenerService service =
+                Robolectric.buildService(FireBaseCustomListenerService.class).create().get();
+        service.c(new PushMessage("{\"timing\":2,\"linkUrl\":\"https://example.com/y\","
+                + "\"title\":\"T\",\"text\":\"B\"}"));
+        assertNotNull(manager.getNotificationChannel("clock_widget"));
+        List<Notification> all = shadowOf(manager).getAllNotifications();
+        assertEquals(1, all.size());
+        Notification n = all.get(0);
+        assertEquals("clock_widget", n.getChannelId());
+        assertEquals("T", shadowOf(n).getContentTitle().toString());
+        assertEquals("B", shadowOf(n).getContentText().toString());
+        assertEquals("https://example.com/y", savedIntent(n).getDataString());
+    }
+
+    @Test
+    public void firebaseBadJsonShowsNothing() {
+        FireBaseCustomListenerService service =
+                Robolectric.buildService(FireBaseCustomListenerService.class).create().get();
+        service.c(new PushMessage("not json"));
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("FireBaseCustomListenerService").stream()
+                .anyMatch(l -> l.msg.contains("Error parsing JSON")));
+    }
+
+    private List<ShadowLog.LogItem> referrer(Intent intent) {
+        app.sendBroadcast(intent.setClass(app, InstallReferrerReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowLog.getLogsForTag("Tracker");
+    }
+
+    @Test
+    public void referrerIsDecodedAndTracked() {
+        List<ShadowLog.LogItem> logs = referrer(new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", "utm_source%3Dtest"));
+        assertTrue(logs.stream().anyMatch(l -> l.msg.endsWith(" screen: /referrer=utm_source=test")));
+    }
+
+    @Test
+    public void referrerMissingTracksNothing() {
+        assertTrue(referrer(new Intent("com.android.vending.INSTALL_REFERRER")).isEmpty());
+    }
+
+    @Test
+    public void urlHelpers() {
+        // Uri.Builder.path() escapes everything but unreserved characters and '/', so '=' too.
+        assertEquals("https://service.example/api.php%3Fa%3Db", ApiUrl.buildUrl("?a=b"));
+        assertEquals("a bあ", UrlDecoder.decode("a+b%E3%81%82"));
+    }
+}
