@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,37 +14,20 @@ import java.util.List;
 /**
  * A row per theme: its preview, itemWidth high, above its title.
  */
-public class ThemeListAdapter extends BaseAdapter {
+public class ThemeListAdapter extends ArrayAdapter {
 
-    private final Context context;
-    private final List items;
     private final int itemWidth;
     private final int padding;
 
     public ThemeListAdapter(Context context, List items, int itemWidth, int padding) {
-        this.context = context;
-        this.items = items;
+        super(context, 0, items);
         this.itemWidth = itemWidth;
         this.padding = padding;
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        Context context = getContext();
         LinearLayout row = (LinearLayout) convertView;
         if (row == null) {
             row = new LinearLayout(context);
