@@ -28,6 +28,8 @@ class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String query = s.toString().trim();
         if (TextUtils.isEmpty(query)) {
+            // A fetch scheduled for earlier text then gets no suggestions and keeps the history.
+            host.query = null;
             activity.reloadHistory();
         } else {
             host.query = query;

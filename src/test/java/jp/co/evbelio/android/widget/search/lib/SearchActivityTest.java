@@ -167,6 +167,12 @@ public class SearchActivityTest {
         assertNull(list(activity).getOnItemLongClickListener());
         field(activity).setText("");
         assertEquals(Arrays.asList("old"), items(activity));
+        // Cleared at once, the field keeps the history past the fetch that "ab" scheduled.
+        field(activity).setText("ab");
+        field(activity).setText("");
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("old"), items(activity));
     }
 
     @Test
