@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import java.util.List;
@@ -154,8 +155,12 @@ public class PushTest {
 
     @Test
     public void urlHelpers() {
-        // Uri.Builder.path() escapes everything but unreserved characters and '/', so '=' too.
-        assertEquals("https://service.example/api.php%3Fa%3Db", ApiUrl.buildUrl("?a=b"));
+        String url = ApiUrl.buildUrl("?action=list&page=2");
+        assertEquals("https://service.example/api.php?action=list&page=2", url);
+        Uri uri = Uri.parse(url);
+        assertEquals("/api.php", uri.getPath());
+        assertEquals("list", uri.getQueryParameter("action"));
+        assertEquals("2", uri.getQueryParameter("page"));
         assertEquals("a bあ", UrlDecoder.decode("a+b%E3%81%82"));
     }
 }
