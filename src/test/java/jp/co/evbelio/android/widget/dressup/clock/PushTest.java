@@ -31,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-import push.PushMessage;
-
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -40,18 +38,33 @@ public class PushTest {
     private final NotificationManager manager =
             (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-    /** Delivers a GCM message through the declared service and waits for its worker thread. */
+    /**
+     * Delivers a GCM message as the push service does, a RECEIVE broadcast under its permission,
+     * and runs the service that the receiver started, waiting for its worker thread.
+     */
     private List<Notification> gcm(String timing) {
-        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE")
+        shadowOf(app).grantPermissions("com.google.android.c2dm.permission.SEND");
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .addCategory(app.getPackageName())
                 .putExtra("timing", timing).putExtra("title", "Hello")
-                .putExtra("text", "World").putExtra("linkUrl", "https://example.com/x");
-        GCMIntentService service = Robolectric.buildService(GCMIntentService.class, intent)
+                .putExtra("text", "World").putExtra("linkUrl", "https://example.com/x"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(GCMIntentService.class.getName(), started.getComponent().getClassName());
+        GCMIntentService service = Robolectric.buildService(GCMIntentService.class, started)
                 .create().startCommand(0, 1).get();
         // IntentService handles on its own HandlerThread; idle() on a background looper blocks
         // until that thread has run everything queued so far.
         Looper worker = ReflectionHelpers.getField(service, "mServiceLooper");
         shadowOf(worker).idle();
         shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    /** Delivers a Firebase message as the push library does: its data as string extras. */
+    private List<Notification> firebase(Intent data) {
+        Robolectric.buildService(FireBaseCustomListenerService.class,
+                data.setAction("com.google.firebase.MESSAGING_EVENT")).create().startCommand(0, 1);
         return shadowOf(manager).getAllNotifications();
     }
 
@@ -111,12 +124,10 @@ public class PushTest {
 
     @Test
     public void firebaseMessageShowsNotificationOnItsChannel() {
-        FireBaseCustomListenerService service =
-                Robolectric.buildService(FireBaseCustomListenerService.class).create().get();
-        service.c(new PushMessage("{\"timing\":2,\"linkUrl\":\"https://example.com/y\","
-                + "\"title\":\"T\",\"text\":\"B\"}"));
+        List<Notification> all = firebase(new Intent().putExtra("timing", "2")
+                .putExtra("linkUrl", "https://example.com/y").putExtra("title", "T")
+                .putExtra("text", "B"));
         assertNotNull(manager.getNotificationChannel("clock_widget"));
-        List<Notification> all = shadowOf(manager).getAllNotifications();
         assertEquals(1, all.size());
         Notification n = all.get(0);
         assertEquals("clock_widget", n.getChannelId());
@@ -126,11 +137,8 @@ public class PushTest {
     }
 
     @Test
-    public void firebaseBadJsonShowsNothing() {
-        FireBaseCustomListenerService service =
-                Robolectric.buildService(FireBaseCustomListenerService.class).create().get();
-        service.c(new PushMessage("not json"));
-        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+    public void firebaseMessageWithoutTimingShowsNothing() {
+        assertTrue(firebase(new Intent().putExtra("title", "T").putExtra("text", "B")).isEmpty());
         assertTrue(ShadowLog.getLogsForTag("FireBaseCustomListenerService").stream()
                 .anyMatch(l -> l.msg.contains("Error parsing JSON")));
     }
