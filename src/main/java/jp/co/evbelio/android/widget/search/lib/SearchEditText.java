@@ -38,7 +38,7 @@ public class SearchEditText extends EditText {
                 try {
                     ((Activity)getContext()).finish();
                 } catch (Throwable e) {
-                    Log.e("SearchEditText", e.getMessage());
+                    Log.e("SearchEditText", e.toString());
                 }
             }
         }

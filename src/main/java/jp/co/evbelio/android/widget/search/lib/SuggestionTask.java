@@ -56,7 +56,7 @@ class SuggestionTask extends TimerTask {
                 }
             }
         } catch (Throwable e) {
-            Log.e("SearchActivity", e.getMessage());
+            Log.e("SearchActivity", e.toString());
         }
     }
 }

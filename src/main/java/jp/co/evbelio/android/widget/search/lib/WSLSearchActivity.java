@@ -250,7 +250,7 @@ public class WSLSearchActivity extends Activity {
     /**
      * 音声フィールド設定
      */
-    private void setupVoiceSearch() {
+    private void setupVoiceSearch(Bundle bundle) {
         final List activities = getPackageManager().queryIntentActivities(
                 new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH),
                 0);
@@ -263,9 +263,9 @@ public class WSLSearchActivity extends Activity {
         }
         voiceSearch.setOnClickListener(new SearchButtonListener(this));
         Intent intent = getIntent();
-        // Voice input starts at once only if a recognizer exists and the launching intent asks for
-        // it with searchType "voice".
-        if (activities.size() > 0
+        // Voice input starts at once only on a fresh start, if a recognizer exists and the
+        // launching intent asks for it with searchType "voice".
+        if (bundle == null && activities.size() > 0
                 && hasIntentExtra(intent, "searchType")
                 && "voice".equals(intent.getExtras().getString("searchType"))) {
             startVoiceSearch();
@@ -497,7 +497,7 @@ public class WSLSearchActivity extends Activity {
         setContentView(LayoutRes.wsl_activity_search);
         // setupVoiceSearch may launch the recognizer straight away, before the field and history
         // are set up.
-        setupVoiceSearch();
+        setupVoiceSearch(bundle);
         setupSearchField();
         reloadHistory();
         
@@ -516,9 +516,9 @@ public class WSLSearchActivity extends Activity {
                 new SearchWebViewClient(this, searchUrl, searchResultDistinction1,
                         searchResultDistinction2, context));
 
-        // After a restore, the saved page is reloaded, or the base search URL if none was saved.
-        // Web results are then shown.
-        if (bundle != null && !bundle.isEmpty()) {
+        // After a restore with web results on screen, the saved page is reloaded, or the base
+        // search URL if none was saved. Web results are then shown.
+        if (bundle != null && bundle.containsKey("search.url")) {
             String url = bundle.getString("search.url");
             if (TextUtils.isEmpty(url)) {
                 url = context.getString(StringRes.wsl_search_url);
@@ -569,7 +569,7 @@ public class WSLSearchActivity extends Activity {
 
             webView.destroy();
         } catch (Throwable e) {
-            Log.e("SearchActivity", e.getMessage());
+            Log.e("SearchActivity", e.toString());
         }
         super.onDestroy();
     }
@@ -634,8 +634,11 @@ public class WSLSearchActivity extends Activity {
         final WebView webView =
             (WebView) findViewById(IdRes.wsl_webview);
         String url = webView.getUrl();
-        // The URL can be null. onCreate then falls back to the base search URL.
-        bundle.putString("search.url", url);
+        // Saved only while web results are shown. The URL can be null. onCreate then falls back
+        // to the base search URL.
+        if (findViewById(IdRes.wsl_root).getVisibility() != View.VISIBLE) {
+            bundle.putString("search.url", url);
+        }
         super.onSaveInstanceState(bundle);
     }
 

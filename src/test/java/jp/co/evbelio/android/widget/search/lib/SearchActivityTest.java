@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -229,8 +230,13 @@ public class SearchActivityTest {
 
     @Test
     public void backStepsThroughWebHistoryThenToFieldThenCloses() {
-        WSLSearchActivity activity = start(new Intent());
+        ActivityController<WSLSearchActivity> controller =
+                Robolectric.buildActivity(WSLSearchActivity.class, new Intent()).setup();
+        // A rotation keeps the search input on screen.
+        WSLSearchActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View root = activity.findViewById(IdRes.wsl_root);
+        assertEquals(View.VISIBLE, root.getVisibility());
         WebView webView = (WebView) activity.findViewById(IdRes.wsl_webview);
         // The shadow keeps a back list only through pushEntryToHistory.
         shadowOf(webView).pushEntryToHistory("http://www.google.co.jp/");
@@ -241,6 +247,11 @@ public class SearchActivityTest {
 
         back(activity);
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        // A rotation keeps the web results on screen too.
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        root = activity.findViewById(IdRes.wsl_root);
+        webView = (WebView) activity.findViewById(IdRes.wsl_webview);
         assertEquals(View.GONE, root.getVisibility());
         back(activity);
         assertEquals(View.VISIBLE, root.getVisibility());

@@ -1,10 +1,12 @@
 package jp.co.evbelio.android.widget.dressup.clock.setting;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
 
+import jp.co.evbelio.android.lib.common.util.AppLog;
 import jp.co.evbelio.android.lib.common.util.MailIntents;
 import jp.co.evbelio.android.widget.kawaii2.clock.R;
 
@@ -27,7 +29,11 @@ final class ContactClickListener implements View.OnClickListener {
                 null,
                 resources.getString(R.string.contact_contact_subject),
                 resources.getString(R.string.contact_contact_body));
-        // Throws ActivityNotFoundException if no app handles the mail intent.
-        activity.startActivity(intent);
+        // With no app for the mail intent, the screen stays open and the error is only logged.
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            AppLog.debug("ContactClickListener", e);
+        }
     }
 }

@@ -260,6 +260,14 @@ public class SettingActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (null != adView) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         // adView stays null when onCreate finished early, so it must be checked.
         if (null != adView) {
