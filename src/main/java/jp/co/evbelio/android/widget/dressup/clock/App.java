@@ -2,8 +2,8 @@ package jp.co.evbelio.android.widget.dressup.clock;
 
 import android.app.Application;
 
-import com.google.android.gms.analytics.c;
-import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -15,36 +15,36 @@ public class App extends Application {
     /**
      * Holds at most one tracker per type, created lazily and reused afterwards.
      */
-    HashMap<TrackerType, l> trackers;
+    HashMap<TrackerType, Tracker> trackers;
 
     public App() {
-        trackers = new HashMap<TrackerType, l>();
+        trackers = new HashMap<TrackerType, Tracker>();
     }
 
     /**
-     * Gets the {@link l} for the given type, creating it on first use.
+     * Gets the {@link Tracker} for the given type, creating it on first use.
      * @return tracker, or null on failure
      */
-    synchronized public l getTracker(TrackerType trackerId) {
+    synchronized public Tracker getTracker(TrackerType trackerId) {
         try {
             // The method is synchronized, so two callers cannot both create and store a tracker
             // for the same type.
             if (!trackers.containsKey(trackerId)) {
-                c analytics = c.a(this);
-                analytics.d().a(0);
-                l t;
+                GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+                analytics.getLogger().setLogLevel(0);
+                Tracker t;
 
                 // Analyticsトラッカーを設定
                 if (trackerId == TrackerType.APP_TRACKER) {
-                    t = analytics.a("UA-XXXXXXXX-X");
+                    t = analytics.newTracker("UA-XXXXXXXX-X");
 
                 } else if (trackerId == TrackerType.GLOBAL_TRACKER) {
-                    t = analytics.a(R.xml.global_tracker);
+                    t = analytics.newTracker(R.xml.global_tracker);
 
                 } else {
-                    t = analytics.a(R.xml.ecommerce_tracker);
+                    t = analytics.newTracker(R.xml.ecommerce_tracker);
                 }
-                t.c(true);
+                t.enableExceptionReporting(true);
                 trackers.put(trackerId, t);
             }
             return trackers.get(trackerId);

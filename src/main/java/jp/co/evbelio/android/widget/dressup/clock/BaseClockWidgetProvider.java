@@ -6,8 +6,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.analytics.g;
-import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import jp.co.evbelio.android.lib.common.util.AppLog;
 import jp.co.evbelio.android.widget.dressup.clock.util.AlarmController;
@@ -39,10 +39,10 @@ public abstract class BaseClockWidgetProvider extends AppWidgetProvider {
         super.onEnabled(context);
 
         // Counted once, when the first widget of this class is placed.
-        final l tracker = ((App) context.getApplicationContext()).getTracker(TrackerType.APP_TRACKER);
+        final Tracker tracker = ((App) context.getApplicationContext()).getTracker(TrackerType.APP_TRACKER);
         if (tracker != null) {
-            tracker.a("/clockWidget");
-            tracker.a(new g().a());
+            tracker.setScreenName("/clockWidget");
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
 
     }

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.analytics.g;
-import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import jp.co.evbelio.android.url.UrlDecoder;
 import jp.co.evbelio.android.lib.common.util.AppLog;
@@ -21,10 +21,10 @@ public class InstallReferrerReceiver extends BroadcastReceiver{
             referrer = UrlDecoder.decode(intent.getStringExtra("referrer"));
             // The cast only works if the manifest's application class is App; a null tracker means
             // the event is dropped.
-            l tracker = ((App)context.getApplicationContext()).getTracker(TrackerType.APP_TRACKER);
+            Tracker tracker = ((App)context.getApplicationContext()).getTracker(TrackerType.APP_TRACKER);
             if (tracker != null) {
-                tracker.a("/referrer=" + referrer);
-                tracker.a(new g().a());
+                tracker.setScreenName("/referrer=" + referrer);
+                tracker.send(new HitBuilders.ScreenViewBuilder().build());
             }
         }
     }

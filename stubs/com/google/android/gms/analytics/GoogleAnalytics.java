@@ -1,6 +1,6 @@
 /*
  * Stand-in for the analytics service's entry point: it hands out trackers that log what they
- * are given (see l) and send nothing anywhere.
+ * are given (see Tracker) and send nothing anywhere.
  */
 package com.google.android.gms.analytics;
 
@@ -9,35 +9,35 @@ import android.content.res.XmlResourceParser;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public final class c {
+public final class GoogleAnalytics {
 
     /** The service's logger; trackers here always log, so its level changes nothing. */
     public static final class Logger {
-        public void a(int level) {
+        public void setLogLevel(int level) {
         }
     }
 
     private final Context context;
 
-    private c(Context context) {
+    private GoogleAnalytics(Context context) {
         this.context = context;
     }
 
-    public static c a(Context context) {
-        return new c(context.getApplicationContext());
+    public static GoogleAnalytics getInstance(Context context) {
+        return new GoogleAnalytics(context.getApplicationContext());
     }
 
-    public Logger d() {
+    public Logger getLogger() {
         return new Logger();
     }
 
     /** A tracker for the given tracking id. */
-    public l a(String trackingId) {
-        return new l(trackingId);
+    public Tracker newTracker(String trackingId) {
+        return new Tracker(trackingId);
     }
 
     /** A tracker for the tracking id that an xml config (string ga_trackingId) names. */
-    public l a(int configResId) {
+    public Tracker newTracker(int configResId) {
         String trackingId = null;
         try {
             XmlResourceParser parser = context.getResources().getXml(configResId);
@@ -50,6 +50,6 @@ public final class c {
         } catch (Exception e) {
             throw new IllegalArgumentException("bad tracker config " + configResId, e);
         }
-        return new l(trackingId);
+        return new Tracker(trackingId);
     }
 }

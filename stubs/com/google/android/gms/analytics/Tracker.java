@@ -8,27 +8,27 @@ import android.util.Log;
 
 import java.util.Map;
 
-public final class l {
+public final class Tracker {
 
     private final String trackingId;
     private String screenName;
 
-    l(String trackingId) {
+    Tracker(String trackingId) {
         this.trackingId = trackingId;
     }
 
     /** Exception reporting; nothing is reported here. */
-    public void c(boolean enabled) {
+    public void enableExceptionReporting(boolean enabled) {
     }
 
     /** Sets the screen name that the following hits carry. */
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
         Log.i("Tracker", trackingId + " screen: " + screenName);
     }
 
     /** Sends a hit. */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Log.i("Tracker", trackingId + " hit: " + hit + " screen: " + screenName);
     }
 }
