@@ -1,11 +1,11 @@
 /*
- * Stand-in for the ad service's banner sizes; `a` is the standard 320x50 dp banner.
+ * Stand-in for the ad service's banner sizes; `BANNER` is the standard 320x50 dp banner.
  */
 package com.google.android.gms.ads;
 
 public final class AdSize {
 
-    public static final AdSize a = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     final int widthDp;
     final int heightDp;

@@ -25,7 +25,7 @@ public final class SettingScreenBinder {
         activity.findViewById(R.id.settings).setOnClickListener(new SettingsClickListener(activity));
         activity.findViewById(R.id.help).setOnClickListener(new HelpClickListener(activity));
         adView.setAdUnitId(activity.getString(R.string.ad_unit_id_banner));
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         ((ViewGroup) activity.findViewById(R.id.footer_ad)).addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
