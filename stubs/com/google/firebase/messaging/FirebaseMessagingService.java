@@ -1,7 +1,7 @@
 /*
  * Stand-in for the push service's message service: started with MESSAGING_EVENT, as the push
- * library delivers a message, it turns the intent's string extras into the message's JSON, hands
- * it to c and stops.
+ * library delivers a message, it hands the intent's string extras to onMessageReceived as the
+ * message's data and stops.
  */
 package com.google.firebase.messaging;
 
@@ -13,14 +13,10 @@ import android.os.IBinder;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
-
-import push.PushMessage;
-
 public abstract class FirebaseMessagingService extends Service {
 
     /** Called with each delivered message. */
-    public void c(PushMessage message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override
@@ -33,7 +29,7 @@ public abstract class FirebaseMessagingService extends Service {
                     data.put(key, extras.getString(key));
                 }
             }
-            c(new PushMessage(new JSONObject(data).toString()));
+            onMessageReceived(new RemoteMessage(data));
         }
         stopSelf(startId);
         return START_NOT_STICKY;

@@ -2,8 +2,6 @@ package jp.co.evbelio.android.widget.dressup.clock;
 
 import channel.ChannelFactory;
 
-import push.PushMessage;
-
 import logging.ErrorLog;
 
 import android.app.NotificationChannel;
@@ -18,6 +16,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import imaging.BitmapHelper;
 
@@ -146,22 +145,20 @@ public class FireBaseCustomListenerService extends FirebaseMessagingService
     }
 
     @Override
-    public final void c(PushMessage remoteMessage)
+    public final void onMessageReceived(RemoteMessage remoteMessage)
     {
-        Log.i("FireBaseCustomListenerService", "Message received: " + remoteMessage.getJson());
-
-        String datas = remoteMessage.getJson();
+        Log.i("FireBaseCustomListenerService", "Message received: " + remoteMessage.getData());
 
         try
         {
-            JSONObject data = new JSONObject(datas);
+            JSONObject data = new JSONObject(remoteMessage.getData());
 
             showStatusBarNotification(getApplicationContext(), data);
         }
         catch(JSONException e)
         {
-            // Invalid JSON, or a missing title, text, timing or linkUrl, drops the message after
-            // logging; no notification is shown.
+            // A missing title, text, timing or linkUrl, or a timing that is no number, drops the
+            // message after logging; no notification is shown.
             Log.e("FireBaseCustomListenerService", ErrorLog.callerInfo() + " " + e.toString() + " Error parsing JSON");
         }
     }
