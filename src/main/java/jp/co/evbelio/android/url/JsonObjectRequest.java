@@ -1,12 +1,10 @@
 package jp.co.evbelio.android.url;
 
-import com.a.a.a.h;
-import com.a.a.a.l;
-import com.a.a.m;
-import com.a.a.o;
-import com.a.a.t;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 
 import java.io.UnsupportedEncodingException;
 
@@ -16,10 +14,10 @@ import org.json.JSONObject;
 /**
  * Parses each response body into a JSONObject.
  */
-public class JsonObjectRequest extends l {
+public class JsonObjectRequest extends JsonRequest<JSONObject> {
 
     public JsonObjectRequest(int method, String url, String requestBody,
-                             v listener, u errorListener
+                             Response.Listener<JSONObject> listener, Response.ErrorListener errorListener
     ) {
         super(
                 method,
@@ -30,25 +28,25 @@ public class JsonObjectRequest extends l {
     }
 
     @Override
-    protected t a(final m response) {
+    protected Response<JSONObject> parseNetworkResponse(final NetworkResponse response) {
         try {
             // レスポンスヘッダの文字コードで本文をJSONとして解釈する
-            String data = new String(response.b, h.a(response.c));
+            String data = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             JSONObject json = new JSONObject(data);
 
-            // The parsed object is passed to t.a together with the result of h.a(response).
-            return t.a(json, h.a(response));
+            // The parsed object is passed on together with the response's cache entry.
+            return Response.success(json, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             // Neither a charset failure nor malformed JSON is thrown from here; each is wrapped in
-            // o and passed to t.a instead.
-            return t.a(new o(e));
+            // a ParseError and passed on instead.
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            return t.a(new o(je));
+            return Response.error(new ParseError(je));
         }
     }
 
     @Override
-    public String n() {
+    public String getBodyContentType() {
         // Declares the request body as form-urlencoded UTF-8 text.
         return "application/x-www-form-urlencoded; charset=utf-8";
     }
