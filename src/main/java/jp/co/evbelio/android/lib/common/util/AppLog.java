@@ -3,7 +3,7 @@ package jp.co.evbelio.android.lib.common.util;
 import android.util.Log;
 
 /**
- * Logging over android.util.Log; d, i and e are the short forms of debug, info and error.
+ * Logging over android.util.Log.
  */
 public final class AppLog {
 
@@ -22,23 +22,15 @@ public final class AppLog {
         Log.d(tag, t.toString(), t);
     }
 
-    public static void d(String tag, String message) {
-        debug(tag, message);
-    }
-
     public static void info(String tag, String message) {
         Log.i(tag, message);
-    }
-
-    public static void i(String tag, String message) {
-        info(tag, message);
     }
 
     public static void error(String tag, String message) {
         Log.e(tag, message);
     }
 
-    public static void e(String tag, Throwable t) {
+    public static void error(String tag, Throwable t) {
         Log.e(tag, t.toString(), t);
     }
 

@@ -47,7 +47,7 @@ public abstract class BaseGcmIntentService extends IntentService {
                 showNotification(context, data);
             }
         } catch (JSONException e) {
-            AppLog.e("BaseGcmIntentService", e);
+            AppLog.error("BaseGcmIntentService", e);
         }
     }
 

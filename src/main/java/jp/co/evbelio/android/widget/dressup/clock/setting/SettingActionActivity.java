@@ -63,7 +63,7 @@ public class SettingActionActivity extends PreferenceActivity {
     }
 
     public void initializePreferences() {
-        AppLog.d("SettingActionActivity", "initializePreference");
+        AppLog.debug("SettingActionActivity", "initializePreference");
         // Each preference key is paired with its action name. The pairing must match
         // onPreferenceTreeClick.
         updateSummary("shortcut_action_calendar", "clockwidget_action_calender");
@@ -72,7 +72,7 @@ public class SettingActionActivity extends PreferenceActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppLog.d("SettingActionActivity", "onCreate");
+        AppLog.debug("SettingActionActivity", "onCreate");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_preference);
         addPreferencesFromResource(R.xml.setting_action);

@@ -85,7 +85,7 @@ public class SettingActivity extends Activity {
             String image = "clock_" + format.format(i) + "_" + imageSuffix + "_preview";
             themes.add(new ItemInfo(i, themeTitles[i], image));
         }
-        AppLog.i("SettingActivity", "load themes:" + themes);
+        AppLog.info("SettingActivity", "load themes:" + themes);
         return themes;
     }
 
@@ -133,7 +133,7 @@ public class SettingActivity extends Activity {
     }
 
     void applyDressup(int index, boolean configuring) {
-        AppLog.d("SettingActivity", "dressup:" + index + " widgetId:" + widgetId);
+        AppLog.debug("SettingActivity", "dressup:" + index + " widgetId:" + widgetId);
         Context context = getApplicationContext();
 
         // The theme is saved before the update so the redraw uses it.

@@ -16,14 +16,14 @@ public class SettingFirstActivity extends Activity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppLog.d("SettingFirstActivity", "onCreate");
+        AppLog.debug("SettingFirstActivity", "onCreate");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settingfirst);
 
         // 渡された情報を取得
         String action = getIntent().getStringExtra("action");
         // The action may be null if the extra is missing. It is passed to the dialog unchanged.
-        AppLog.d("SettingFirstActivity", "action:" + action);
+        AppLog.debug("SettingFirstActivity", "action:" + action);
 
         // メニュー画面を開く
         SettingMenuDialog.showHomeMenu(this, action);

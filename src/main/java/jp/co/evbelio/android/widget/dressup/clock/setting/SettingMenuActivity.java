@@ -41,7 +41,7 @@ public class SettingMenuActivity extends PreferenceActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppLog.d("SettingMenuActivity", "onCreate");
+        AppLog.debug("SettingMenuActivity", "onCreate");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_preference);
         addPreferencesFromResource(R.xml.setting_menu);

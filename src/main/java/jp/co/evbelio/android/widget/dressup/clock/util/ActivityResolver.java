@@ -39,7 +39,7 @@ public final class ActivityResolver {
                 label = (labelSeq != null) ? labelSeq.toString() : info.name;
 
             } catch (Throwable th) {
-                AppLog.e("ApplicationLoader", th);
+                AppLog.error("ApplicationLoader", th);
                 label = info.name;
 
             }

@@ -58,7 +58,7 @@ public final class AlarmController {
      * @param context コンテキスト
      */
     public static void scheduleAlarm(Context context,Class columnClass) {
-        AppLog.d("AlarmController", "setAlarmManager");
+        AppLog.debug("AlarmController", "setAlarmManager");
 
         PendingIntent pi = createAlarmIntent(context,columnClass);
 
@@ -81,7 +81,7 @@ public final class AlarmController {
      * @param context コンテキスト
      */
     public static void cancelAlarm(Context context, Class columnClass) {
-        AppLog.d("AlarmController", "cancelAlarmManager");
+        AppLog.debug("AlarmController", "cancelAlarmManager");
 
         // Cancelling only works because this builds a PendingIntent equal to the scheduled one:
         // same class, same action, request code 0.

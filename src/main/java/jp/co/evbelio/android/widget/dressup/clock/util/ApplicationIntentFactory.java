@@ -75,7 +75,7 @@ public final class ApplicationIntentFactory {
      */
     public Intent createIntent(String actionName){
         
-        AppLog.d("ApplicationIntentFactory","createIntent");
+        AppLog.debug("ApplicationIntentFactory","createIntent");
         ComponentName com = resolveComponent(actionName);
         // Returns null when nothing is chosen, the stored value is malformed, or the chosen
         // activity is gone.
