@@ -334,8 +334,8 @@ public final class ClockWidgetUpdater {
         // Linkイメージ
         setElementImage(context, views, appWidgetId, R.id.clock_linkImage, "link");
         // linkの表示切替
-        int mode = Boolean.valueOf(Prefs.getBoolean(context, "toggle_display_search_icon", true)).booleanValue() ? 0 : 4;
-        // 0 and 4 are View.VISIBLE and View.INVISIBLE; hiding the link keeps its space.
+        int mode = Prefs.getBoolean(context, "toggle_display_search_icon", true) ? View.VISIBLE : View.INVISIBLE;
+        // Hiding the link keeps its space.
         views.setViewVisibility(R.id.clock_linkImage, mode);
 
         // Settingイメージ

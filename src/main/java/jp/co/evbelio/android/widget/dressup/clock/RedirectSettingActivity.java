@@ -17,8 +17,7 @@ public class RedirectSettingActivity extends Activity {
         setContentView(R.layout.activity_redirect);
 
         Intent intent = getIntent();
-        // A missing extra yields 0, the same value as AppWidgetManager.INVALID_APPWIDGET_ID.
-        int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+        int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         AppLog.debug("RedirectSettingActivity", "appWidgetId:" + appWidgetId);
         Intent redirectIntent = new Intent(getApplicationContext(), SettingActivity.class);
         redirectIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);

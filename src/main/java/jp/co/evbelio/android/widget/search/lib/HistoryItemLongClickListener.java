@@ -1,6 +1,7 @@
 package jp.co.evbelio.android.widget.search.lib;
 
 import android.app.AlertDialog;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ class HistoryItemLongClickListener implements AdapterView.OnItemLongClickListene
         builder.create().show();
 
         // バイブレータを動作させる
-        view.performHapticFeedback(0x00, 1); // =HapticFeedbackConstants.LONG_PRESS
+        view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
 
         // Returning true consumes the long press, so no item click follows it.
         return true;

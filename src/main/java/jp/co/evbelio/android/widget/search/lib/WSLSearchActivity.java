@@ -244,7 +244,7 @@ public class WSLSearchActivity extends Activity {
         searchEditText.requestFocus();
 
         // ソフトキーボードを常に表示
-        getWindow().setSoftInputMode(5);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
     /**
