@@ -176,13 +176,13 @@ public final class ClockWidgetUpdater {
         AppLog.debug("ClockWidgetUpdater", "updateClockView");
 
         // settingの画像情報を取得
-        String kapari = Prefs.getString(context, WidgetImage.prefKey(appWidgetId), "00") ;
+        String theme = Prefs.getString(context, WidgetImage.prefKey(appWidgetId), "00") ;
         int id = 0;
 
         try {
             // A stored value of "07" parses to 7; a non-numeric value leaves id at 0, the first
             // design.
-            id = Integer.parseInt(kapari);
+            id = Integer.parseInt(theme);
         } catch (Throwable e) {
             AppLog.debug("ClockWidgetUpdater", e);
         }
@@ -345,8 +345,8 @@ public final class ClockWidgetUpdater {
         setElementImage(context, views, appWidgetId, R.id.clock_colon, "colon");
     }
 
-    private static void setElementImage(Context context, RemoteViews views, int appWidgetId, int viewIds, String elementName) {
-        WidgetImage.apply(context, views, viewIds, "clock_",  elementName, appWidgetId);
+    private static void setElementImage(Context context, RemoteViews views, int appWidgetId, int viewId, String elementName) {
+        WidgetImage.apply(context, views, viewId, "clock_",  elementName, appWidgetId);
     }
 
     /**
@@ -386,39 +386,38 @@ public final class ClockWidgetUpdater {
 
         // The widget ID as request code also keeps one PendingIntent per widget;
         // FLAG_UPDATE_CURRENT refreshes its extras.
-        int requestCode = appWidgetId;
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                requestCode,
+                appWidgetId,
                 setting,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         views.setOnClickPendingIntent(R.id.clock_setting, pendingIntent);
 
         // リンクボタンに検索画面の起動を設定.
-        Intent plus = new Intent(context.getApplicationContext(),
+        Intent link = new Intent(context.getApplicationContext(),
                     RedirectLinkActivity.class);
         // Fixed request codes 2, 0 and 1 keep the link, alarm and calendar PendingIntents apart
         // from each other.
         views.setOnClickPendingIntent(R.id.clock_link,
-				PendingIntent.getActivity(context, 2, plus, 0));
+				PendingIntent.getActivity(context, 2, link, 0));
 
         // アラームアプリの起動インテントに設定を設定.
         PendingIntent pi;
-        Intent alermIntent = ApplicationIntentFactory.getInstance(context).createIntent(
+        Intent alarmIntent = ApplicationIntentFactory.getInstance(context).createIntent(
                 "clockwidget_action_alarm");
         // With no alarm app intent available, the settings start screen opens instead, carrying
         // the requested action.
-        if (alermIntent == null) {
-            AppLog.debug("ClockWidgetUpdater","missing alermIntent.");
-            alermIntent = new Intent(context, SettingFirstActivity.class);
-            alermIntent.putExtra("action", "clockwidget_action_alarm");
+        if (alarmIntent == null) {
+            AppLog.debug("ClockWidgetUpdater","missing alarmIntent.");
+            alarmIntent = new Intent(context, SettingFirstActivity.class);
+            alarmIntent.putExtra("action", "clockwidget_action_alarm");
         }
         // Starting from a widget has no task of its own, so NEW_TASK is required.
-        alermIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        alarmIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         pi = PendingIntent.getActivity(
                 context,
                 0,
-			alermIntent,
+			alarmIntent,
                 0);
         views.setOnClickPendingIntent(R.id.clock_time, pi);
 

@@ -89,9 +89,9 @@ public class FireBaseCustomListenerService extends FirebaseMessagingService
         Drawable drawable = null;
         if (resources != null)
         {
-            int max_retry_count = 3;
+            int maxRetryCount = 3;
             // メモリ不足の場合はメモリを解放して再試行する
-            for(int i=0; i<max_retry_count; ++i)
+            for(int i=0; i<maxRetryCount; ++i)
             {
                 try
                 {
@@ -138,10 +138,10 @@ public class FireBaseCustomListenerService extends FirebaseMessagingService
             manager.createNotificationChannel(channel);
         }
         // ここで通知を実行します
-        int notification_id = R.string.default_notification_channel_id_admob;
+        int notificationId = R.string.default_notification_channel_id_admob;
         // A fixed id with no tag makes each new push replace the earlier notification instead of
         // stacking.
-        manager.notify(notification_id, builder.build());
+        manager.notify(notificationId, builder.build());
     }
 
     @Override

@@ -36,9 +36,8 @@ public class PushNotificationService extends BaseGcmIntentService {
      */
     @Override
     protected boolean isNotifyEnabled() {
-        boolean enabled = Prefs.getBoolean(
+        return Prefs.getBoolean(
                 this.getApplicationContext(), "notify_on", true);
-        return enabled;
     }
 
     /**

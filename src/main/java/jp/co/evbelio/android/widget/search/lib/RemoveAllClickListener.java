@@ -22,7 +22,7 @@ class RemoveAllClickListener implements DialogInterface.OnClickListener {
     /**
      * クリック
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Any button opens the clear-all confirmation. Which button was pressed is ignored.
         listener.activity.confirmClearHistory();
     }

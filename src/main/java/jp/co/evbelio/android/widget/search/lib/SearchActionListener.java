@@ -24,9 +24,9 @@ class SearchActionListener implements TextView.OnEditorActionListener {
     /**
      * エディタアクション
      */
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyevent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         // IME_NULL covers the enter key from a hardware keyboard.
-        if (i == EditorInfo.IME_ACTION_SEARCH || i == EditorInfo.IME_NULL) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
             activity.search(activity.getTrimmedText(textView));
         }
         // Every editor action is consumed, including ones that do not search.

@@ -11,17 +11,17 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     /**
      * Fixed when the listener is made; only ItemInfo.value comes from the tapped row.
      */
-    final int position;
+    final int initialLayout;
 
-    ItemClickListener(final SettingActivity activity, final int position) {
+    ItemClickListener(final SettingActivity activity, final int initialLayout) {
         this.activity = activity;
-        this.position = position;
+        this.initialLayout = initialLayout;
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> adapter, final View view, final int i, final long l) {
-        ItemInfo ii = (ItemInfo) adapter.getItemAtPosition(i);
-        activity.showInitialDialog(ii.value, position);
+    public void onItemClick(final AdapterView<?> adapter, final View view, final int position, final long id) {
+        ItemInfo item = (ItemInfo) adapter.getItemAtPosition(position);
+        activity.showInitialDialog(item.value, initialLayout);
     }
 
 }

@@ -158,7 +158,7 @@ public class SettingActivity extends Activity {
         finish();
     }
 
-    final void showInitialDialog(int index, int count) {
+    final void showInitialDialog(int index, int initialLayout) {
         Context context = getApplicationContext();
         // Defaults to true, so until the flag is set to false, the check dialog comes before
         // applying the theme.

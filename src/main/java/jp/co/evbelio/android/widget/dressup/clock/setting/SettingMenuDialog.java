@@ -56,15 +56,15 @@ public final class SettingMenuDialog {
     private static void updateWidgets(final Context context) {
         AppLog.debug("HomeSettingMenuActionDialog", "updateOnClickPendingIntent");
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        int[] appWidgetIds = manager.getAppWidgetIds(new ComponentName(context, ClockWidget4x1Provider.class));
-        AppLog.debug("HomeSettingMenuActionDialog", "appWidgetIds4x1:" + appWidgetIds.length);
-        for (int id : appWidgetIds) {
+        int[] appWidgetIds4x1 = manager.getAppWidgetIds(new ComponentName(context, ClockWidget4x1Provider.class));
+        AppLog.debug("HomeSettingMenuActionDialog", "appWidgetIds4x1:" + appWidgetIds4x1.length);
+        for (int id : appWidgetIds4x1) {
             AppLog.debug("HomeSettingMenuActionDialog", "appWidgetId:" + id);
             ClockWidgetUpdater.updateAppWidget(context, manager, id);
         }
-        int[] appWidgetIds2 = manager.getAppWidgetIds(new ComponentName(context, ClockWidget4x2Provider.class));
-        AppLog.debug("HomeSettingMenuActionDialog", "appWidgetIds4x2:" + appWidgetIds2.length);
-        for (int id : appWidgetIds2) {
+        int[] appWidgetIds4x2 = manager.getAppWidgetIds(new ComponentName(context, ClockWidget4x2Provider.class));
+        AppLog.debug("HomeSettingMenuActionDialog", "appWidgetIds4x2:" + appWidgetIds4x2.length);
+        for (int id : appWidgetIds4x2) {
             AppLog.debug("HomeSettingMenuActionDialog", "appWidgetId:" + id);
             ClockWidgetUpdater.updateAppWidget(context, manager, id);
         }
@@ -79,9 +79,9 @@ public final class SettingMenuDialog {
         if ("default_setting".equals(item.componentName)) {
             componentName = "";
         }
-        String normalizeAction = ApplicationIntentFactory.normalizeAction(actionName);
-        if (!TextUtils.isEmpty(normalizeAction)) {
-            Prefs.put(context, normalizeAction, componentName);
+        String prefKey = ApplicationIntentFactory.normalizeAction(actionName);
+        if (!TextUtils.isEmpty(prefKey)) {
+            Prefs.put(context, prefKey, componentName);
         }
     }
 

@@ -30,8 +30,7 @@ public final class ActivityResolver {
 
     public static String getAppLabel(PackageManager pm, ActivityInfo info) {
         String label = null;
-        if (info == null) {
-        } else {
+        if (info != null) {
             try {
                 CharSequence labelSeq = info.loadLabel(pm);
                 // Falls back to the class name when there is no label or loading it throws. A null

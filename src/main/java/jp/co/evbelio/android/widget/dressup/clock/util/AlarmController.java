@@ -57,10 +57,10 @@ public final class AlarmController {
      *
      * @param context コンテキスト
      */
-    public static void scheduleAlarm(Context context,Class columnClass) {
+    public static void scheduleAlarm(Context context,Class widgetClass) {
         AppLog.debug("AlarmController", "setAlarmManager");
 
-        PendingIntent pi = createAlarmIntent(context,columnClass);
+        PendingIntent pi = createAlarmIntent(context,widgetClass);
 
         // 次の分の境目に合わせる
         long alarm = System.currentTimeMillis() + 1;
@@ -80,12 +80,12 @@ public final class AlarmController {
      *
      * @param context コンテキスト
      */
-    public static void cancelAlarm(Context context, Class columnClass) {
+    public static void cancelAlarm(Context context, Class widgetClass) {
         AppLog.debug("AlarmController", "cancelAlarmManager");
 
         // Cancelling only works because this builds a PendingIntent equal to the scheduled one:
         // same class, same action, request code 0.
-        PendingIntent pi = createAlarmIntent(context,columnClass);
+        PendingIntent pi = createAlarmIntent(context,widgetClass);
 
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
@@ -98,10 +98,10 @@ public final class AlarmController {
     * @param context コンテキスト
     * @return ウィジェットの数
     */
-    private static int countWidgets(Context context, Class widgetclass) {
+    private static int countWidgets(Context context, Class widgetClass) {
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
 
-        ComponentName com = new ComponentName(context, widgetclass);
+        ComponentName com = new ComponentName(context, widgetClass);
 
         int[] ids = widgetManager.getAppWidgetIds(com);
         return ids.length;
@@ -114,13 +114,11 @@ public final class AlarmController {
      * @param context コンテキスト
      * @return 生成したインテント
      */
-    private static PendingIntent createAlarmIntent(Context context, Class columnClass) {
-        Intent i = new Intent(context, columnClass);
-        i.setAction("ACTION_UPDATE_CLOCK");
+    private static PendingIntent createAlarmIntent(Context context, Class widgetClass) {
+        Intent intent = new Intent(context, widgetClass);
+        intent.setAction("ACTION_UPDATE_CLOCK");
         // FLAG_UPDATE_CURRENT reuses the existing PendingIntent for this class and action, so
         // scheduling again replaces the alarm instead of adding another.
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return pi;
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

@@ -86,7 +86,7 @@ public final class ApplicationIntentFactory {
                
             return intent;
                     
-        };
+        }
         return null;
     }
     
