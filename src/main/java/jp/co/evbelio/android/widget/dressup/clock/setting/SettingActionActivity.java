@@ -33,10 +33,9 @@ public class SettingActionActivity extends PreferenceActivity {
         }
 
         PackageManager pm = context.getPackageManager();
-        ComponentName cn = new ComponentName(packageName, className);
         ActivityInfo info = null;
         try {
-            info = pm.getActivityInfo(cn, 0);
+            info = pm.getActivityInfo(componentName, 0);
         } catch (PackageManager.NameNotFoundException e) {
         }
 
